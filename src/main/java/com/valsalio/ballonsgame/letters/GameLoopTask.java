@@ -17,8 +17,8 @@ class GameLoopTask extends AsyncTask<Void, Integer, Long> {
 		gameView.setupBalloons();
 		// setupBalloons runs first, even when there is no loop to drive.
 		if (gameView.gameLoop != null) {
-			gameView.gameLoop.setTotalDuration(gameView.totalDuration);
-			gameView.gameLoop.setSeekBar(gameView.seekBar);
+			gameView.gameLoop.setDuration(gameView.totalDuration);
+			gameView.gameLoop.setProgressBar(gameView.seekBar);
 			if (gameView.gameLoop.getState() == GameState.NEW
 					|| gameView.gameLoop.getState() == GameState.RUNNING) {
 				gameView.setGameLoopState(GameState.RUNNING);
@@ -29,7 +29,7 @@ class GameLoopTask extends AsyncTask<Void, Integer, Long> {
 						break;
 					}
 					if (gameView.gameLoop.getState() != GameState.STOPPED) {
-						gameView.gameLoop.step();
+						gameView.gameLoop.tick();
 					} else {
 						break;
 					}
