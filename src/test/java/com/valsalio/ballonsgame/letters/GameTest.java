@@ -174,6 +174,16 @@ public class GameTest {
 	}
 
 	@Test
+	public void theSpokenLetterIsRepeatedAfterEightSeconds() throws Exception {
+		play(1);
+		int letter = shadowOf(view.promptSound).getSourceResId();
+		assertEquals(0, shadowOf(view.ambientSound).getSourceResId());
+		Thread.sleep(8500);
+		assertEquals(letter, shadowOf(view.ambientSound).getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(view.ambientSound).getState());
+	}
+
+	@Test
 	public void levelsSetUpTheirBalloonsAndTheLoopRuns() throws Exception {
 		int[][] expected = {{9, 3}, {18, 6}, {26, 12}};
 		for (int level = 1; level <= 3; level++) {
