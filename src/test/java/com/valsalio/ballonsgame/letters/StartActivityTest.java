@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,8 +121,9 @@ public class StartActivityTest {
 				Robolectric.setupActivity(MainActivity.class)}) {
 			ShadowLog.clear();
 			shadowOf(activity).clickMenuItem(R.id.about);
-			Intent about = shadowOf(activity).getNextStartedActivityForResult().intent;
-			assertEquals(Intent.ACTION_VIEW, about.getAction());
+			ShadowActivity.IntentForResult about = shadowOf(activity).getNextStartedActivityForResult();
+			assertEquals(Intent.ACTION_VIEW, about.intent.getAction());
+			assertEquals(6, about.requestCode);
 
 			shadowOf(activity).clickMenuItem(R.id.share);
 			Intent share = shadowOf(activity).getNextStartedActivity();
