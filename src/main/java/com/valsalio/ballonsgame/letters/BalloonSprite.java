@@ -64,7 +64,7 @@ public void draw(Canvas canvas) {
 		int srcY2 = 0 * height2;
 		// adding 20dp as a padding to center to top of the icon align to
 		// top of the bitmap image
-		int padding2 =  pxToDp(20);
+		int padding2 = (int) (20 * gameView2.getResources().getDisplayMetrics().density + 0.5f);
 		int offcenterIcon = 9; // offset between the middle of balloon to icon
 		srcRect2.set(srcX2, srcY2, Math.round(srcX2 + width2), srcY2
 				+ height2);
@@ -86,17 +86,17 @@ public void draw(Canvas canvas) {
 
 }
 public boolean contains(float x, float y) {
-	return (x >posX2  && x < posX2 + width2 && y >  posY2 && y < posY2 + height2);
+	return (x >posX2  && x < posX2 + scale * width2 && y >  posY2 && y < posY2 + scale * height2);
 }
 
 protected void update() {
 	// Reverses dx before the next step would cross either side edge.
-	if (posX2 > gameView2.getWidth() - width2 - dx || posX2 + dx < 0) {
+	if (posX2 > gameView2.getWidth() - scale * width2 - dx || posX2 + dx < 0) {
 		dx = -dx;
 	}
 	posX2 = posX2 + dx;
 	// Once fully above the top, the balloon re-enters from the bottom with a new upward speed.
-	if (posY2 <= -(balloonBitmap.getHeight())) {
+	if (posY2 <= -(scale * height2)) {
 		posY2 = gameView2.getHeight();
 		Random rnd = new Random();
 		dy = (rnd.nextInt(5 * scale) + 5 * scale) * -1;

@@ -50,7 +50,7 @@ public class BirdSprite extends Sprite {
 			int srcY = 0 * height3;
 			// adding 30dp as a padding to center to top of the icon align to
 			// top of the bitmap image
-			int padding = pxToDp(30);
+			int padding = (int) (30 * gameView3.getResources().getDisplayMetrics().density + 0.5f);
 			srcRect3.set(srcX, srcY, Math.round(srcX + width3), srcY + height3);
 			// The destination Rect defines the part of the canvas the selected
 			// part of the sprite will be drawn on

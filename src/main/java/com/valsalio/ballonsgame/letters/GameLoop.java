@@ -83,7 +83,7 @@ public class GameLoop {
 					gameView.onDraw(c);						
 					gameView.playPrompt();					}
 				updateProgress();
-				if(progress ==146) {
+				if(progress >=146) {
                 gameView.endGame(GameOverReason.TIME_OUT);
             }
 			} finally {

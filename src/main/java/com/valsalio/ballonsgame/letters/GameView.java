@@ -278,9 +278,9 @@ public class GameView extends SurfaceView {
 		while (icons.size() > 0) {			
 			int iconIndex = 0;
 			if(icons.size()>1){
-				iconIndex = new Random().nextInt(icons.size() -1);
+				iconIndex = new Random().nextInt(icons.size());
 			}
-			int balloonIndex = new Random().nextInt(balloonId.length -1);
+			int balloonIndex = new Random().nextInt(balloonId.length);
 			// Delays of 1000 to 1999 ms add up, so start times only ever increase. For example,
 			// delays 1500 and 1200 give starts at 1500 and 2700.
 			int delay = new Random().nextInt(1000) + 1000;
@@ -299,7 +299,7 @@ public class GameView extends SurfaceView {
 		while (bonusExplosions.size() > 0) {
 			int bonusIndex = 0;
 			if(bonusExplosions.size()>1){
-				bonusIndex = new Random().nextInt(bonusExplosions.size() -1);
+				bonusIndex = new Random().nextInt(bonusExplosions.size());
 			}
 			int imageId = (Integer) bonusExplosions.get(bonusIndex);
 			// Bonus delays of 3000 to 6999 ms add up in bonusOffset, separately from the letter
@@ -347,6 +347,7 @@ public class GameView extends SurfaceView {
  			if(System.currentTimeMillis() - lastPromptTime > 8000) {
 				lastPromptTime = System.currentTimeMillis();
 				try {
+					if (ambientSound != null) { ambientSound.release(); }
 					ambientSound = MediaPlayer.create(getContext(), ((BalloonSprite)balloons.get(promptIndex)).getPoints());
 					ambientSound.start();
 				} catch (Exception e) {}
@@ -481,9 +482,9 @@ public class GameView extends SurfaceView {
 			    			if (balloon.contains(x, y)) {
 			    				boomSound.seekTo(1000);
 			    				boomSound.start();
-			    				// promptIndex points into the current list. Any hit sets
-			    				// promptReady, so a new index is picked before another removal can
-			    				// shift it.
+			    				// promptIndex points into the current list and follows the removal
+			    				// below; once the prompted balloon is popped, none matches until the
+			    				// next prompt.
 			    				if (i == promptIndex) {
 			    					hitStreak++;
 			    					ScoreTracker.getInstance().addHit();
@@ -506,6 +507,7 @@ public class GameView extends SurfaceView {
 				    					}
 			    					}
 			    				} else if(lives >= 0){
+			    					hitStreak = 0;
 			    					ImageView view = (ImageView)this.scoreBar.findViewById(lives-- + 1000);
 			    					if(view != null){
 			    						view.setVisibility(View.INVISIBLE);
@@ -518,6 +520,7 @@ public class GameView extends SurfaceView {
 			    				// removed in the same step, so it is not drawn again.
 			    				balloon.getBitmap().recycle();
 								balloons.remove(balloon);
+								if (i < promptIndex) { promptIndex--; } else if (i == promptIndex) { promptIndex = -1; }
 								explosions.add(new ExpiringSprite(this.explosions, this, x, y, boomBitmap));
 								promptReady = true;
 								break;

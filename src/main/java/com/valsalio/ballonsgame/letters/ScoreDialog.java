@@ -70,6 +70,8 @@ public class ScoreDialog extends Activity {
 		try {
 			seconds=intent.getExtras().getInt("seconds");
 			minutes=intent.getExtras().getInt("minutes");
+			level = ScoreTracker.getInstance().getLevel();
+			score = ScoreTracker.getInstance().getScore();
 
 			com.google.a.a.a.n.b().a("Result of (level,score,time)", ""+level,""+score,Long.valueOf(minutes*60 + seconds));
 		} catch (Exception e) {

@@ -39,7 +39,7 @@ public abstract class Sprite {
 			int srcY = 0 * height;
 			// adding 10dp as a padding to center to top of the icon align to
 			// top of the bitmap image
-			int padding = pxToDp(10);
+			int padding = (int) (10 * gameView.getResources().getDisplayMetrics().density + 0.5f);
 			srcRect.set(srcX, srcY, Math.round(srcX + width), srcY + height);
 			// The destination Rect defines the part of the canvas the selected
 			// part of the sprite will be drawn on

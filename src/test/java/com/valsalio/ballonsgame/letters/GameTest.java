@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -102,7 +103,7 @@ public class GameTest {
 
 	@Test
 	public void tapsScoreHitsCostLivesAndAStreakGivesOneBack() throws Exception {
-		play(1);
+		play(2);
 		int target = prompted();
 		tap((Sprite) view.balloons.get(target == 0 ? 1 : 0));
 		assertEquals(View.INVISIBLE, lifeVisibility(1004));
@@ -113,10 +114,17 @@ public class GameTest {
 		}
 		assertEquals(5, ScoreTracker.getInstance().getHits());
 		assertEquals(View.VISIBLE, lifeVisibility(1004));
+		// A miss breaks the streak: four more hits don't make five.
+		target = prompted();
+		tap((Sprite) view.balloons.get(target == 0 ? 1 : 0));
+		for (int hit = 1; hit <= 4; hit++) {
+			tap((Sprite) view.balloons.get(prompted()));
+		}
+		assertEquals(View.INVISIBLE, lifeVisibility(1004));
 		BirdSprite bonus = (BirdSprite) view.bonusBalloons.get(0);
 		tap(bonus);
-		assertEquals(String.valueOf(50 + bonus.getValue()), score());
-		assertEquals(2, view.bonusBalloons.size());
+		assertEquals(String.valueOf(90 + bonus.getValue()), score());
+		assertEquals(5, view.bonusBalloons.size());
 	}
 
 	/** The loop is stopped and the score dialog is opened with the time played. */
@@ -177,8 +185,10 @@ public class GameTest {
 	public void theSpokenLetterIsRepeatedAfterEightSeconds() throws Exception {
 		play(1);
 		int letter = shadowOf(view.promptSound).getSourceResId();
-		assertEquals(0, shadowOf(view.ambientSound).getSourceResId());
+		MediaPlayer before = view.ambientSound;
+		assertEquals(0, shadowOf(before).getSourceResId());
 		Thread.sleep(8500);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
 		assertEquals(letter, shadowOf(view.ambientSound).getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(view.ambientSound).getState());
 	}
