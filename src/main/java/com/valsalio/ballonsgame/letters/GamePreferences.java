@@ -37,14 +37,14 @@ public class GamePreferences {
 	/**
 	 * Only levels 2 and 3 are stored; any other level commits an empty edit.
 	 */
-	public void setLevelStatus(int level, boolean isUnlocked){
+	public void setLevelStatus(int level, boolean isLocked){
 		SharedPreferences.Editor editor = preferences.edit();
 		switch(level){
 		case 2:
-			editor.putBoolean(context.getString(R.string.level_2_status), isUnlocked);
+			editor.putBoolean(context.getString(R.string.level_2_status), isLocked);
 			break;
 		case 3:
-			editor.putBoolean(context.getString(R.string.level_3_status), isUnlocked);
+			editor.putBoolean(context.getString(R.string.level_3_status), isLocked);
 			break;
 		}
 
@@ -67,17 +67,17 @@ public class GamePreferences {
 	/**
 	 * Levels without a stored status, including every level other than 2 and 3, report true.
 	 */
-	public boolean isLevelUnlocked(int level){
-		boolean unlocked = true;
+	public boolean isLevelLocked(int level){
+		boolean locked = true;
 		switch(level){
 		case 2:
-			unlocked = preferences.getBoolean(context.getString(R.string.level_2_status), true);
+			locked = preferences.getBoolean(context.getString(R.string.level_2_status), true);
 			break;
 		case 3:
-			unlocked = preferences.getBoolean(context.getString(R.string.level_3_status), true);
+			locked = preferences.getBoolean(context.getString(R.string.level_3_status), true);
 			break;
 		}
 
-		return unlocked;
+		return locked;
 	}
 }

@@ -10,8 +10,8 @@ class LevelThreeClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// The click does nothing unless isLevelUnlocked(3) returns false.
-		if(!LevelUnlocks.getInstance(activity.context).isLevelUnlocked(3)){
+		// The click does nothing while level 3 is locked.
+		if(!LevelUnlocks.getInstance(activity.context).isLevelLocked(3)){
 			activity.pendingLevel = 3;
 			activity.startLevel(activity.pendingLevel);
 		}

@@ -10,8 +10,8 @@ class LevelTwoClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// The click does nothing unless isLevelUnlocked(2) returns false.
-		if(!LevelUnlocks.getInstance(activity.context).isLevelUnlocked(2)){
+		// The click does nothing while level 2 is locked.
+		if(!LevelUnlocks.getInstance(activity.context).isLevelLocked(2)){
 			activity.pendingLevel = 2;
 			activity.startLevel(activity.pendingLevel);
 		}

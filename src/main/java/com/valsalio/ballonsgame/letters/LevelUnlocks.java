@@ -6,9 +6,9 @@ import android.content.Context;
  * Singleton holding the flags for levels 2 and 3; other level numbers have no flag.
  */
 public class LevelUnlocks {
-	private boolean level1Unlocked = false;
-	private boolean level2Unlocked = true;
-	private boolean level3Unlocked = true;
+	private boolean level1Locked = false;
+	private boolean level2Locked = true;
+	private boolean level3Locked = true;
 	private Context context;
 	private static LevelUnlocks instance = null;
 	
@@ -28,20 +28,20 @@ public class LevelUnlocks {
 
 	public void loadUnlocks() {
 		GamePreferences prefs = new GamePreferences(context);
-		level2Unlocked = prefs.isLevelUnlocked(2);
-		level3Unlocked = prefs.isLevelUnlocked(3);
+		level2Locked = prefs.isLevelLocked(2);
+		level3Locked = prefs.isLevelLocked(3);
 	}
 	
 	/**
 	 * Level numbers other than 2 and 3 are ignored.
 	 */
-	public void lockLevel(int level) {
+	public void unlockLevel(int level) {
 		switch (level) {
 		case 2: 
-			level2Unlocked = false;
+			level2Locked = false;
 			break;
 		case 3:
-			level3Unlocked = false;
+			level3Locked = false;
 			break;
 		}
 	}
@@ -51,20 +51,20 @@ public class LevelUnlocks {
 	 */
 	public void saveUnlocks() {
 		GamePreferences prefs = new GamePreferences(context);
-		prefs.setLevelStatus(2, level2Unlocked);
-		prefs.setLevelStatus(3, level3Unlocked);
+		prefs.setLevelStatus(2, level2Locked);
+		prefs.setLevelStatus(3, level3Locked);
 
 	}
 
 	/**
 	 * Levels other than 2 and 3, including 1, return false.
 	 */
-	public boolean isLevelUnlocked(int level) {
+	public boolean isLevelLocked(int level) {
 		switch (level) {
 		case 2: 
-			return level2Unlocked;
+			return level2Locked;
 		case 3:
-			return level3Unlocked;
+			return level3Locked;
 		}
 		return false;
 	}

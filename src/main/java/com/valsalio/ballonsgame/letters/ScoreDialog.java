@@ -24,7 +24,7 @@ public class ScoreDialog extends Activity {
 	 */
 	private void unlockNextLevel(int level) {
 		if (level < 3) { 
-			LevelUnlocks.getInstance(this).lockLevel(level+1);
+			LevelUnlocks.getInstance(this).unlockLevel(level+1);
 			LevelUnlocks.getInstance(this).saveUnlocks();
 		}
 	}

@@ -27,11 +27,11 @@ public class StartActivity extends Activity {
 	int pendingLevel;
 	private void refreshLockIcons()	{
 		GamePreferences prefs = new GamePreferences(this);
-		boolean level2Unlocked = prefs.isLevelUnlocked(2);
-		boolean level3Unlocked = prefs.isLevelUnlocked(3);
-		if (!level2Unlocked) 
+		boolean level2Locked = prefs.isLevelLocked(2);
+		boolean level3Locked = prefs.isLevelLocked(3);
+		if (!level2Locked) 
 			((ImageView)findViewById(R.id.imageView_lock_icon_medium)).setVisibility(View.INVISIBLE);
-		if (!level3Unlocked)
+		if (!level3Locked)
 			((ImageView)findViewById(R.id.imageView_lock_icon_hard)).setVisibility(View.INVISIBLE);
 	}
 

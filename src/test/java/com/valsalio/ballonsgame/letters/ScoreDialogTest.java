@@ -53,12 +53,12 @@ public class ScoreDialogTest {
 		assertEquals("9", text(dialog, R.id.v_correctText));
 		assertEquals("0", text(dialog, R.id.x_wrongText));
 		// The flag is named the other way round from what it holds: false is open.
-		assertFalse(new GamePreferences(dialog).isLevelUnlocked(2));
+		assertFalse(new GamePreferences(dialog).isLevelLocked(2));
 
 		dialog = open(2, 18, 17, 12, 30);
 		assertEquals("12:30", text(dialog, R.id.timeTextView));
 		assertEquals("1", text(dialog, R.id.x_wrongText));
-		assertTrue(new GamePreferences(dialog).isLevelUnlocked(3));
+		assertTrue(new GamePreferences(dialog).isLevelLocked(3));
 	}
 
 	@Test

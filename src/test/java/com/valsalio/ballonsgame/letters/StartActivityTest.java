@@ -81,7 +81,7 @@ public class StartActivityTest {
 		assertEquals(View.VISIBLE, start.findViewById(R.id.imageView_lock_icon_medium).getVisibility());
 
 		// What ScoreDialog does when level 1 ends with every letter hit.
-		LevelUnlocks.getInstance(start).lockLevel(2);
+		LevelUnlocks.getInstance(start).unlockLevel(2);
 		LevelUnlocks.getInstance(start).saveUnlocks();
 		controller.pause().resume();
 		assertEquals(View.INVISIBLE, start.findViewById(R.id.imageView_lock_icon_medium).getVisibility());
