@@ -11,27 +11,27 @@ import java.util.Random;
  */
 public class BirdSprite extends Sprite {
 	private Bitmap birdBitmap, iconBitmap;
-	private GameView gameView3;
-	private float width3;
-	private int height3, frame;
-	private int posX = 0, posY = 0, value, delay3;
-	private long startTime3 = System.currentTimeMillis();
-	private Rect srcRect3 = new Rect(), dstRect3 = new Rect(), iconSrcRect3 = new Rect(), iconDstRect3 = new Rect();
+	private GameView gameView;
+	private float width;
+	private int height, frame;
+	private int posX = 0, posY = 0, value, delay;
+	private long startTime = System.currentTimeMillis();
+	private Rect srcRect = new Rect(), dstRect = new Rect(), iconSrcRect = new Rect(), iconDstRect = new Rect();
 	private int dx, dy;
 
 	public BirdSprite(GameView gameView, Bitmap iconBitmap, Bitmap birdBitmap,
-			int value, int duration) {
+			int value, int delay) {
 		this.value = value;
-		this.delay3 = duration;
-		this.gameView3 = gameView;
+		this.delay = delay;
+		this.gameView = gameView;
 		this.birdBitmap = birdBitmap;
 		this.iconBitmap = iconBitmap;
 		// The whole bitmap is one frame.
-		this.width3 = birdBitmap.getWidth() / 1f;
-		this.height3 = birdBitmap.getHeight()/1;
+		this.width = birdBitmap.getWidth() / 1f;
+		this.height = birdBitmap.getHeight()/1;
 		Random rnd = new Random();
 		// The view must be wider than the bird, or nextInt throws IllegalArgumentException.
-		posX = rnd.nextInt(gameView.getWidth() - (int) width3);
+		posX = rnd.nextInt(gameView.getWidth() - (int) width);
 		posY = gameView.getHeight();
 		// dx is -5..4 px and dy is -9..-5 px per frame, so the bird always moves up.
 		dx = rnd.nextInt(10) - 5;
@@ -39,47 +39,47 @@ public class BirdSprite extends Sprite {
 	}
 
 	public int pxToDp(int px){
-	    px = (int) (px / gameView3.getResources().getDisplayMetrics().density + 0.5f);   
+	    px = (int) (px / gameView.getResources().getDisplayMetrics().density + 0.5f);   
 	    return px;
 	}
 	public void draw(Canvas canvas) {
-		if (delay3 <= System.currentTimeMillis() - startTime3) {
+		if (delay <= System.currentTimeMillis() - startTime) {
 			update();
 			// Select appropriate part of the sprite for drawing using Rects
-			int srcX = Math.round(0 * width3);
-			int srcY = 0 * height3;
+			int srcX = Math.round(0 * width);
+			int srcY = 0 * height;
 			// adding 30dp as a padding to center to top of the icon align to
 			// top of the bitmap image
-			int padding = (int) (30 * gameView3.getResources().getDisplayMetrics().density + 0.5f);
-			srcRect3.set(srcX, srcY, Math.round(srcX + width3), srcY + height3);
+			int padding = (int) (30 * gameView.getResources().getDisplayMetrics().density + 0.5f);
+			srcRect.set(srcX, srcY, Math.round(srcX + width), srcY + height);
 			// The destination Rect defines the part of the canvas the selected
 			// part of the sprite will be drawn on
-			dstRect3.set(posX, posY, Math.round(posX + width3), posY + height3);
+			dstRect.set(posX, posY, Math.round(posX + width), posY + height);
 			// Generate dimension of icon ballon
-			iconSrcRect3.set(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
-			iconDstRect3.set(posX + (int) (width3 / 2) - iconBitmap.getWidth() / 2,
+			iconSrcRect.set(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
+			iconDstRect.set(posX + (int) (width / 2) - iconBitmap.getWidth() / 2,
 					posY + padding, posX
-							+ (int) ((width3 + iconBitmap.getWidth()) / 2), posY
+							+ (int) ((width + iconBitmap.getWidth()) / 2), posY
 							+ padding + iconBitmap.getHeight());
-			canvas.drawBitmap(birdBitmap, srcRect3, dstRect3, null);
+			canvas.drawBitmap(birdBitmap, srcRect, dstRect, null);
 		}
 
 	}
 
 	public boolean contains(float x, float y) {
-		return (x > posX && x < posX + width3 && y > posY && y < posY + height3);
+		return (x > posX && x < posX + width && y > posY && y < posY + height);
 	}
 
 	protected void update() {
 
 		// Reverses dx before the next step would cross either side edge.
-		if (posX > gameView3.getWidth() - width3 - dx || posX + dx < 0) {
+		if (posX > gameView.getWidth() - width - dx || posX + dx < 0) {
 			dx = -dx;
 		}
 		posX = posX + dx;
 		// Once fully above the top, the bird re-enters from the bottom with a new upward speed.
 		if (posY <= -birdBitmap.getHeight()) {
-			posY = gameView3.getHeight();
+			posY = gameView.getHeight();
 			Random rnd = new Random();
 			dy = (rnd.nextInt(5) + 5) * -1;
 		}
@@ -87,8 +87,8 @@ public class BirdSprite extends Sprite {
 		frame = ++frame % 1;
 	}
 
-	public void setDelay(int duration) {
-		this.delay3 = duration;
+	public void setDelay(int delay) {
+		this.delay = delay;
 	}
 	/**
 	 * Returns the value passed to the constructor.

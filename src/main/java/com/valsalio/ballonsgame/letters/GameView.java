@@ -336,7 +336,7 @@ public class GameView extends SurfaceView {
 				lastPromptTime = System.currentTimeMillis();
 				promptIndex = new Random().nextInt(balloons.size());				
 				((BalloonSprite)this.balloons.get(promptIndex)).setDelay(new Random().nextInt(1000) + 3000);
-				promptSound = MediaPlayer.create(getContext(), ((BalloonSprite)balloons.get(promptIndex)).getPoints());
+				promptSound = MediaPlayer.create(getContext(), ((BalloonSprite)balloons.get(promptIndex)).getSoundId());
 				if(promptSound != null){
 					promptSound.start();
 					promptSound.setOnCompletionListener(new MusicCompletionHandler(this));
@@ -348,7 +348,7 @@ public class GameView extends SurfaceView {
 				lastPromptTime = System.currentTimeMillis();
 				try {
 					if (ambientSound != null) { ambientSound.release(); }
-					ambientSound = MediaPlayer.create(getContext(), ((BalloonSprite)balloons.get(promptIndex)).getPoints());
+					ambientSound = MediaPlayer.create(getContext(), ((BalloonSprite)balloons.get(promptIndex)).getSoundId());
 					ambientSound.start();
 				} catch (Exception e) {}
 			}

@@ -12,13 +12,13 @@ public abstract class Sprite {
 	private Bitmap icon;
 	private GameView gameView;
 	private float width;
-	private int height, column, posX = 0, posY = 0, delay, points;
+	private int height, column, posX = 0, posY = 0, delay, soundId;
 	private long startTime = System.currentTimeMillis();
 
 	private Rect srcRect = new Rect(), dstRect = new Rect(), iconSrcRect = new Rect(), iconDstRect = new Rect();
 
-	public int getPoints() {
-		return points;
+	public int getSoundId() {
+		return soundId;
 	}
 	
 	/**
@@ -64,8 +64,8 @@ public abstract class Sprite {
 
 	protected abstract void update();
 
-	public void setDelay(int duration) {
-		this.delay = duration;
+	public void setDelay(int delay) {
+		this.delay = delay;
 	}
 
 	public Bitmap getBitmap() {

@@ -68,7 +68,7 @@ public class GameTest {
 		waitFor(5, () -> view.promptSound != null);
 		int letter = shadowOf(view.promptSound).getSourceResId();
 		for (int i = 0; i < view.balloons.size(); i++) {
-			if (((BalloonSprite) view.balloons.get(i)).getPoints() == letter) {
+			if (((BalloonSprite) view.balloons.get(i)).getSoundId() == letter) {
 				return i;
 			}
 		}
