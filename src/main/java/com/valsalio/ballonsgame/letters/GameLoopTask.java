@@ -18,7 +18,7 @@ class GameLoopTask extends AsyncTask<Void, Integer, Long> {
 		// setupBalloons runs first, even when there is no loop to drive.
 		if (gameView.gameLoop != null) {
 			gameView.gameLoop.setDuration(gameView.totalDuration);
-			gameView.gameLoop.setProgressBar(gameView.seekBar);
+			gameView.gameLoop.setProgressBar(gameView.progressBar);
 			if (gameView.gameLoop.getState() == GameState.NEW
 					|| gameView.gameLoop.getState() == GameState.RUNNING) {
 				gameView.setGameLoopState(GameState.RUNNING);

@@ -57,11 +57,11 @@ public class GameView extends SurfaceView {
 	private int pointsPerBalloon;
 	private int timeOffset = 0;
 	MediaPlayer promptSound = null;
-	protected MediaPlayer ambientSound = null; 
+	protected MediaPlayer repeatSound = null; 
 	private TextView scoreText;
 	private LinearLayout scoreBar; 
 	private long lastPromptTime;
-	ImageView seekBar;
+	ImageView progressBar;
 	int totalDuration;
 	private GameLoopTask loadTask = null;
 	private int bonusOffset = 0;
@@ -77,7 +77,7 @@ public class GameView extends SurfaceView {
 	public GameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		ambientSound = new MediaPlayer();
+		repeatSound = new MediaPlayer();
 		boomSound = MediaPlayer.create(getContext(), R.raw.balloon_boom);
 		chimeSound  = MediaPlayer.create(getContext(), R.raw.magic_chime_01);
 		slipSound = MediaPlayer.create(getContext(), R.raw.banana_peel_slip);
@@ -92,20 +92,20 @@ public class GameView extends SurfaceView {
 		boomBitmap = BitmapFactory.decodeResource(res, R.drawable.boom_red);
 	}
 
-	private BalloonSprite createBalloon(int icon, int balloonId, int valueId,
+	private BalloonSprite createBalloon(int icon, int balloonId, int soundId,
 			int delay) {
 		Resources resources = getResources();
 		Bitmap balloon = BitmapFactory.decodeResource(resources, balloonId);
 		Bitmap image = BitmapFactory.decodeResource(resources, icon);		
-		return new BalloonSprite(this, image , balloon, valueId, delay);
+		return new BalloonSprite(this, image , balloon, soundId, delay);
 	}
 	
-	private BirdSprite createBonusBalloon(int balloonId, int image, int valueId,
+	private BirdSprite createBonusBalloon(int valueImageId, int imageId, int value,
 			int delay) {
 		Resources resources = getResources();
-		Bitmap icon  = BitmapFactory.decodeResource(resources, image);
-		Bitmap balloon = BitmapFactory.decodeResource(resources, balloonId);
-		return new BirdSprite(this, balloon , icon, valueId, delay);
+		Bitmap image  = BitmapFactory.decodeResource(resources, imageId);
+		Bitmap valueImage = BitmapFactory.decodeResource(resources, valueImageId);
+		return new BirdSprite(this, valueImage , image, value, delay);
 	}
 
 	/**
@@ -304,17 +304,17 @@ public class GameView extends SurfaceView {
 			int imageId = (Integer) bonusExplosions.get(bonusIndex);
 			// Bonus delays of 3000 to 6999 ms add up in bonusOffset, separately from the letter
 			// balloons.
-			int delayId = new Random().nextInt(4000) + 3000;
+			int delay = new Random().nextInt(4000) + 3000;
 
 			/**
 			 * Add value to bonus balloon
 			 */
 			BirdSprite balloon = createBonusBalloon((Integer) bonusBalloon.get(iconIndex), 
 					imageId, (Integer) bonusValue.get(iconIndex),
-					bonusOffset + delayId);
+					bonusOffset + delay);
 			
 			bonusBalloons.add(balloon);
-			bonusOffset += delayId;
+			bonusOffset += delay;
 			bonusExplosions.remove(bonusIndex);
 			iconIndex++;
 		}
@@ -331,7 +331,7 @@ public class GameView extends SurfaceView {
 	public void playPrompt(){
 		
 		if (this.promptReady && this.balloons.size() > 0) {
-			if(promptSound == null && (ambientSound == null || !ambientSound.isPlaying())){
+			if(promptSound == null && (repeatSound == null || !repeatSound.isPlaying())){
 				promptReady = false;
 				lastPromptTime = System.currentTimeMillis();
 				promptIndex = new Random().nextInt(balloons.size());				
@@ -347,9 +347,9 @@ public class GameView extends SurfaceView {
  			if(System.currentTimeMillis() - lastPromptTime > 8000) {
 				lastPromptTime = System.currentTimeMillis();
 				try {
-					if (ambientSound != null) { ambientSound.release(); }
-					ambientSound = MediaPlayer.create(getContext(), ((BalloonSprite)balloons.get(promptIndex)).getSoundId());
-					ambientSound.start();
+					if (repeatSound != null) { repeatSound.release(); }
+					repeatSound = MediaPlayer.create(getContext(), ((BalloonSprite)balloons.get(promptIndex)).getSoundId());
+					repeatSound.start();
 				} catch (Exception e) {}
 			}
 		}
@@ -586,8 +586,8 @@ public class GameView extends SurfaceView {
 		this.scoreText = scoreText;		
 	}
 
-	public void setSeekBar(ImageView seekBar) {
-		this.seekBar = seekBar;
+	public void setProgressBar(ImageView progressBar) {
+		this.progressBar = progressBar;
 	}
 
 }

@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
 	private Context appContext;
 	private TextView scoreText;
 	private LinearLayout scoreBar; 
-	private ImageView seekBar;
+	private ImageView progressBar;
 	private int level = 1;
 	private Intent launchIntent;
 	private MenuItem muteItem;
@@ -92,8 +92,8 @@ public class MainActivity extends Activity {
 		this.gameView.setScoreText(scoreText);
 		this.scoreBar = (LinearLayout)this.findViewById(R.id.scoreBar);
 		this.gameView.setScoreBar(scoreBar);
-		this.seekBar = (ImageView)this.findViewById(R.id.timeView1);		
-		this.gameView.setSeekBar(seekBar);
+		this.progressBar = (ImageView)this.findViewById(R.id.timeView1);		
+		this.gameView.setProgressBar(progressBar);
 		// The ad load starts at creation so that it can be ready when the score dialog returns.
 		adInterstitial = new InterstitialAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		AdRequest adRequest = new AdRequest();

@@ -185,12 +185,12 @@ public class GameTest {
 	public void theSpokenLetterIsRepeatedAfterEightSeconds() throws Exception {
 		play(1);
 		int letter = shadowOf(view.promptSound).getSourceResId();
-		MediaPlayer before = view.ambientSound;
+		MediaPlayer before = view.repeatSound;
 		assertEquals(0, shadowOf(before).getSourceResId());
 		Thread.sleep(8500);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
-		assertEquals(letter, shadowOf(view.ambientSound).getSourceResId());
-		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(view.ambientSound).getState());
+		assertEquals(letter, shadowOf(view.repeatSound).getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(view.repeatSound).getState());
 	}
 
 	@Test
