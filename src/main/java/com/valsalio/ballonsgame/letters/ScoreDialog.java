@@ -39,14 +39,14 @@ public class ScoreDialog extends Activity {
 		TextView timeView = (TextView) findViewById(R.id.timeTextView);
 		Integer min = minutes;
 		Integer sec = seconds;
-		String separtor= ":";
+		String separator= ":";
 		// A single-digit seconds value gets a leading zero, e.g. 3 min 7 s shows as "03:07".
-		if (sec / 10  == 0 ) {separtor = ":0";}
+		if (sec / 10  == 0 ) {separator = ":0";}
 		// Minutes are padded to two digits only below 10; from 10 on they show as they are.
 		if (minutes < 10) 
-			timeView.setText("0"+min.toString() +separtor+sec.toString());
+			timeView.setText("0"+min.toString() +separator+sec.toString());
 		else 
-			timeView.setText(min.toString() +separtor+sec.toString());
+			timeView.setText(min.toString() +separator+sec.toString());
 	}
 
 	private void showWrong() {

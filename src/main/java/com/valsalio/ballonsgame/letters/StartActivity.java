@@ -62,10 +62,10 @@ public class StartActivity extends Activity {
 	 * The level is stored in ScoreTracker before launch and also sent as the "Level" extra;
 	 * request code 1 routes the result back to onActivityResult.
 	 */
-	protected void startLevel(int test) {
+	protected void startLevel(int level) {
 		Bundle b=new Bundle();
-		ScoreTracker.getInstance().startLevel(test);
-		b.putInt("Level", test);
+		ScoreTracker.getInstance().startLevel(level);
+		b.putInt("Level", level);
 		Intent intent =new Intent(this, MainActivity.class);
 		intent.putExtras(b);
 		startActivityForResult(intent,1);
@@ -134,7 +134,7 @@ public class StartActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.game_menu, menu);
-		muteItem = (MenuItem)menu.findItem(R.id.mute);
+		muteItem = menu.findItem(R.id.mute);
 
 		if (MusicPlayer.getInstance(context).isMuted()) {
 			muteItem.setIcon(android.R.drawable.ic_lock_silent_mode);
