@@ -21,10 +21,8 @@ public class GamePreferences {
 	 * Returns 0 until a high score has been saved.
 	 */
 	public int getHighScore() {
-		int highScore = preferences.getInt(
+		return preferences.getInt(
 				context.getString(R.string.saved_high_score), 0);
-
-		return highScore;
 	}
 
 	public void saveHighScore(int highScore) {
@@ -60,9 +58,7 @@ public class GamePreferences {
 	 * Defaults to not muted when nothing has been saved.
 	 */
 	public boolean isMuted(){
-		boolean isMuted = preferences.getBoolean(context.getString(R.string.saved_mute_option), false);
-
-		return isMuted;
+		return preferences.getBoolean(context.getString(R.string.saved_mute_option), false);
 	}
 	/**
 	 * Levels without a stored status, including every level other than 2 and 3, report true.
