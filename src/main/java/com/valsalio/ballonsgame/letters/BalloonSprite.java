@@ -51,8 +51,8 @@ public BalloonSprite(GameView gameView, Bitmap iconBitmap, Bitmap balloonBitmap,
 	dy = (rnd.nextInt(5 * scale) + 5 * scale) * -1;
 }
 
-public int pxToDp(int px){
-    px = (int) (px / gameView.getResources().getDisplayMetrics().density + 0.5f);   
+public int dpToPx(int dp){
+    int px = (int) (dp * gameView.getResources().getDisplayMetrics().density + 0.5f);   
     return px;
 }
 
@@ -64,7 +64,7 @@ public void draw(Canvas canvas) {
 		int srcY = 0 * height;
 		// adding 20dp as a padding to center to top of the icon align to
 		// top of the bitmap image
-		int padding = (int) (20 * gameView.getResources().getDisplayMetrics().density + 0.5f);
+		int padding = dpToPx(20);
 		int offcenterIcon = 9; // offset between the middle of balloon to icon
 		srcRect.set(srcX, srcY, Math.round(srcX + width), srcY
 				+ height);

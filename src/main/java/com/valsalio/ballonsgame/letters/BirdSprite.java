@@ -38,8 +38,8 @@ public class BirdSprite extends Sprite {
 		dy = (rnd.nextInt(5) + 5) * -1;
 	}
 
-	public int pxToDp(int px){
-	    px = (int) (px / gameView.getResources().getDisplayMetrics().density + 0.5f);   
+	public int dpToPx(int dp){
+	    int px = (int) (dp * gameView.getResources().getDisplayMetrics().density + 0.5f);   
 	    return px;
 	}
 	public void draw(Canvas canvas) {
@@ -50,7 +50,7 @@ public class BirdSprite extends Sprite {
 			int srcY = 0 * height;
 			// adding 30dp as a padding to center to top of the icon align to
 			// top of the bitmap image
-			int padding = (int) (30 * gameView.getResources().getDisplayMetrics().density + 0.5f);
+			int padding = dpToPx(30);
 			srcRect.set(srcX, srcY, Math.round(srcX + width), srcY + height);
 			// The destination Rect defines the part of the canvas the selected
 			// part of the sprite will be drawn on

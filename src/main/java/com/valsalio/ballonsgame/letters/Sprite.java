@@ -22,11 +22,11 @@ public abstract class Sprite {
 	}
 	
 	/**
-	 * Divides by screen density and rounds to nearest, e.g. 10 px at density 1.5 gives 6.67 + 0.5,
-	 * which is 7.
+	 * Multiplies by screen density and rounds to nearest, e.g. 10 dp at density 2.25 gives
+	 * 22.5 + 0.5, which is 23.
 	 */
-	public int pxToDp(int px){
-	    px = (int) (px / gameView.getResources().getDisplayMetrics().density + 0.5f);   
+	public int dpToPx(int dp){
+	    int px = (int) (dp * gameView.getResources().getDisplayMetrics().density + 0.5f);   
 	    return px;
 	}
 
@@ -39,7 +39,7 @@ public abstract class Sprite {
 			int srcY = 0 * height;
 			// adding 10dp as a padding to center to top of the icon align to
 			// top of the bitmap image
-			int padding = (int) (10 * gameView.getResources().getDisplayMetrics().density + 0.5f);
+			int padding = dpToPx(10);
 			srcRect.set(srcX, srcY, Math.round(srcX + width), srcY + height);
 			// The destination Rect defines the part of the canvas the selected
 			// part of the sprite will be drawn on
